@@ -17,6 +17,7 @@ import java.util.logging.StreamHandler;
 import org.bukkit.Bukkit;
 import org.bukkit.StandInServer;
 import org.bukkit.StandInServer.OnlinePlayer;
+import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.plugin.java.JavaPlugin;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -137,5 +138,44 @@ class ServerMessageTest {
 		assertEquals(4, help.size());
 		assertTrue(help.get(0).contains("Help Section!"));
 		assertTrue(help.get(3).contains("/setbroadcast [group] [msgID] [broadcast message]"));
+	}
+
+	@Test
+	void setBroadcastSavesTheValueAndTheNextRoundSendsIt() {
+		assertEquals(List.of("§6[§3Server§bMessage§6] §aMessage §emsg1§a in group §egroup1§a has been changed!"), command("/setbroadcast group1 msg1 Hello there"));
+		command("setbroadcast group1 active-messages 1");
+		FileConfiguration saved = new FileConfiguration();
+		saved.load(configFile);
+		assertEquals("Hello there", saved.getString("groups.group1.msg1"));
+		assertEquals("1", saved.getString("groups.group1.active-messages"));
+		round();
+		assertTrue(player.received.contains("§6[§3Server§bMessage§6] Hello there"));
+	}
+
+	@Test
+	void setBroadcastErrorsLeaveTheConfigAsItWas() throws Exception {
+		plugin.saveConfig();
+		byte[] before = Files.readAllBytes(configFile.toPath());
+		assertTrue(command("/setbroadcast group1 msg1").get(0).contains("Incorrect Usage!"));
+		assertTrue(command("/setbroadcast group9 msg1 Hi").get(0).contains("Incorrect broadcast group!"));
+		assertTrue(command("/setbroadcast group1 msg9 Hi").get(0).endsWith("Incorrect message ID! Use §emsg1, msg2, msg3, msg4, §cor §emsg5!"));
+		assertArrayEquals(before, Files.readAllBytes(configFile.toPath()));
+		plugin.saveConfig();
+		assertArrayEquals(before, Files.readAllBytes(configFile.toPath()));
+	}
+
+	@Test
+	void reloadRereadsHandEditsAndAnswersWrongArguments() {
+		FileConfiguration edited = new FileConfiguration();
+		edited.load(configFile);
+		edited.set("groups.group1.active-messages", 1);
+		edited.set("groups.group1.msg1", "&aEdited by hand");
+		edited.save(configFile);
+		assertTrue(command("/servermessage reload").get(0).endsWith("ServerMessage has been reloaded!"));
+		round();
+		assertTrue(player.received.contains("§6[§3Server§bMessage§6] §aEdited by hand"));
+
+		assertTrue(command("/servermessage bogus").get(0).contains("That command doesn't exist!"));
+		assertTrue(command("/servermessage help reload").get(0).contains("Invalid Usage!"));
 	}
 }

@@ -30,10 +30,8 @@ public class ReloadConfigCommand implements CommandExecutor {
 					player.sendMessage(ChatColor.YELLOW + "/setbroadcast " + ChatColor.GREEN + "Edit broadcast messages using a command! Use " + ChatColor.YELLOW + "/setbroadcast [group] [msgID] [broadcast message]");
 					
 				} else if(args[0].equalsIgnoreCase("reload")) {
-					 // Saving first writes the in-memory config to the file, so the reload reads
-					 // back those values. Hand edits made to the file since the last save are
-					 // replaced.
-					 plugin.saveConfig();
+					 // Re-reads config.yml from disk, so hand edits to the file show on the next
+					 // broadcast.
 					 plugin.reloadConfig();
 					 
 					 player.sendMessage(ChatColor.GOLD + "[" + ChatColor.DARK_AQUA + "Server" + ChatColor.AQUA + "Message" + ChatColor.GOLD + "] " + ChatColor.GREEN + "ServerMessage has been reloaded!");

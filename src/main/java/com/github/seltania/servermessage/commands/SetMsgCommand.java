@@ -34,9 +34,9 @@ public class SetMsgCommand implements CommandExecutor {
 						 
 						 for(int i = 2; i < args.length; i++) {
 							
-							// Each word gets a leading space. "/setbroadcast group1 msg1 Hello
-							// world" stores " Hello world".
-							st.append(' ').append(args[i]);
+							// Words are joined with single spaces. "/setbroadcast group1 msg1 Hello
+							// world" stores "Hello world".
+							st.append(i > 2 ? " " : "").append(args[i]);
 						 }
 						 
 						 plugin.getConfig().set("groups." + args[0] + "." + args[1], st.toString());
@@ -47,7 +47,7 @@ public class SetMsgCommand implements CommandExecutor {
 						 
 				   
 					 } else {
-						 player.sendMessage(ChatColor.GOLD + "[" + ChatColor.DARK_AQUA + "Server" + ChatColor.AQUA + "Message" + ChatColor.GOLD + "] " + ChatColor.RED + "Incorrect message ID! Use " + ChatColor.YELLOW + "msg1, msg2, msg3, msg4, " + ChatColor.RED + "or" + ChatColor.YELLOW + "msg5!");
+						 player.sendMessage(ChatColor.GOLD + "[" + ChatColor.DARK_AQUA + "Server" + ChatColor.AQUA + "Message" + ChatColor.GOLD + "] " + ChatColor.RED + "Incorrect message ID! Use " + ChatColor.YELLOW + "msg1, msg2, msg3, msg4, " + ChatColor.RED + "or " + ChatColor.YELLOW + "msg5!");
 					 }
 				 } else {
 					 player.sendMessage(ChatColor.GOLD + "[" + ChatColor.DARK_AQUA + "Server" + ChatColor.AQUA + "Message" + ChatColor.GOLD + "] " + ChatColor.RED + "Incorrect broadcast group! Use " + ChatColor.YELLOW + "group1, group2, " + ChatColor.RED + "or " + ChatColor.YELLOW + "group3!");
