@@ -77,11 +77,7 @@ class ServerMessageTest {
 		assertArrayEquals(getClass().getResourceAsStream("/config.yml").readAllBytes(), Files.readAllBytes(configFile.toPath()));
 		assertEquals(List.of("ServerMessage2 v 1.1 Enabled!"), LOG);
 
-		Bukkit.getScheduler().tick();
-		assertEquals(3, player.received.size());
-		for(int i = 1; i < plugin.getConfig().getInt("lapse"); i++) {
-			Bukkit.getScheduler().tick();
-		}
+		round();
 		assertEquals(3, player.received.size());
 		Bukkit.getScheduler().tick();
 		assertEquals(6, player.received.size());
