@@ -24,7 +24,7 @@ public class BukkitScheduler {
 
 	/** One server tick: runs each task that is due. */
 	public void tick() {
-		for(Task task : new ArrayList<>(tasks)) {
+		for(Task task : tasks) {
 			if(task.nextTick <= currentTick) {
 				task.nextTick += task.period;
 				task.runnable.run();
